@@ -1,0 +1,77 @@
+package com.mivorio.dev660523.app660878;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.PorterDuff;
+import android.support.v7.widget.TintTypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Tints its image with a color state list from attributes, reapplied as the drawable state
+ * changes.
+ */
+public class TintableImageView extends ImageView {
+
+    private ColorStateList tintList;
+    private PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
+
+    public TintableImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initAttributes(context, attrs, 0);
+    }
+
+    public TintableImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initAttributes(context, attrs, defStyle);
+    }
+
+    private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
+
+        // A missing resource leaves the view untinted instead of failing inflation.
+        try {
+            if (context == null) {
+                return;
+            }
+
+            TintTypedArray a = TintTypedArray.obtainStyledAttributes(
+                    context,
+                    attrs,
+                    ViewAttrs.styleable.TintableImageView,
+                    defStyle,
+                    0);
+
+            final int tintResId = a.getResourceId(0, 0);
+            // 0 means the attribute is an inline color rather than a resource reference.
+            if (tintResId == 0) {
+                tintList = a.getColorStateList(0);
+            } else {
+                tintList = android.support.v7.c.a.b.a(context, tintResId);
+            }
+
+            a.recycle();
+
+            applyTint();
+        } catch (Resources.NotFoundException nfe) {
+        }
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        // Only stateful lists can change color with state, so others are applied once.
+        if (tintList != null && tintList.isStateful()) {
+            applyTint();
+        }
+    }
+
+    private void applyTint() {
+        if (tintList != null) {
+            // A state with no matching color gives 0, which with SRC_IN makes the image
+            // transparent.
+            final int color = tintList.getColorForState(getDrawableState(), 0);
+            setColorFilter(color, tintMode);
+        }
+    }
+}
