@@ -143,11 +143,11 @@ public class Gallery101054 extends MivorioActivity
 										}
 									}
 								};
-								new android.support.v7.app.c.a(this)
-										.b(dialogMessage)
-										.a(dialogListener)
-										.b(dialogListener)
-										.a()
+								new android.support.v7.app.AlertDialog.Builder(this)
+										.setMessage(dialogMessage)
+										.setPositiveButton(android.R.string.ok, dialogListener)
+										.setNegativeButton(android.R.string.cancel, dialogListener)
+										.create()
 										.show();
 							}
 							// No explanation needed, we can request the permission.
@@ -592,7 +592,7 @@ public class Gallery101054 extends MivorioActivity
 		}
 		
 		// Load the banner ad into the content ad layout
-		AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.Placement.CONTENT);
 		
 	}
 	

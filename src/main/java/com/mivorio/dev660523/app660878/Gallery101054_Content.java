@@ -49,7 +49,7 @@ import java.util.Map;
  * under the "CaptionState" key.
  */
 public class Gallery101054_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.ModeChecker selectedPosition = new MivorioActivity.ModeChecker();
+    private static MivorioActivity.OptionHelper selectedPosition = new MivorioActivity.OptionHelper();
     PhotoPagerAdapter adapter;
     PhotoViewPager recyclerView;
     int themeId = -1;
@@ -256,7 +256,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         if (!this.lastIndex) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserSupported()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isSupportAvailable()) {
             if (this.lastIndex) {
                 String path = getPhotoAssetPath(index);
                 if (path != "") {
@@ -284,8 +284,8 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
-                            if (WallpaperSupport.hasFallback()) {
-                                WallpaperSupport.showFallback(this);
+                            if (WallpaperSupport.hasWallpaperChooser()) {
+                                WallpaperSupport.openWallpaperChooser(this);
                             } else {
                                 try {
                                     if (path != "") {
@@ -352,7 +352,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                     }
                 }
             };
-            AlertDialog dialog = new AlertDialog.Builder(this).b(alertMessage).a(listener).b(listener).a();
+            AlertDialog dialog = new AlertDialog.Builder(this).setMessage(alertMessage).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create();
             dialog.show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -360,8 +360,8 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override // com.mivorio.dev660523.app660878.MivorioActivity
-    protected final boolean isModeNone() {
-        return selectedPosition.isMode(this, "none");
+    protected final boolean checkOption() {
+        return selectedPosition.hasOption(this, "none");
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
@@ -369,7 +369,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         setFragmentCaptions(position, this.columnCount, false);
         setFragmentCaptions(position + 1, this.columnCount, false);
     }
@@ -441,7 +441,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
     @Override // com.mivorio.dev660523.app660878.MivorioActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initActivity();
+        initializeContent();
         // A saved caption state takes priority over the canShare default.
         if (savedInstanceState != null) {
             this.columnCount = savedInstanceState.getBoolean("CaptionState", true);

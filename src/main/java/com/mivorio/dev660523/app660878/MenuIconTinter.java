@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app660878;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -9,10 +10,10 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable icon = item.getIcon();
             if (icon != null) {
-                Drawable wrapDrawable = android.support.v4.b.a.a.g(icon);
+                Drawable wrapDrawable = DrawableCompat.wrap(icon);
                 // mutate() gives this icon its own state so the tint does not spread to shared
                 // copies.
-                android.support.v4.b.a.a.a(wrapDrawable.mutate(), color);
+                DrawableCompat.setTint(wrapDrawable.mutate(), color);
                 item.setIcon(wrapDrawable);
             }
         }

@@ -1,33 +1,32 @@
 package com.mivorio.dev660523.app660878;
 
 import android.graphics.Bitmap;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a cached palette or raw image bytes, told apart by the first byte.
  */
-public class PaletteBitmapDecoder implements e {
+public class PaletteBitmapDecoder implements ResourceDecoder {
 
-    private final e<InputStream, b> paletteDecoder;
-    private final e<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
     public PaletteBitmapDecoder(
-            final e<InputStream, b> paletteDecoder,
-            final e<InputStream, Bitmap> bitmapDecoder) {
+            final ResourceDecoder<InputStream, Palette> paletteDecoder,
+            final ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private l<b> decodePalette(final InputStream inputStream, final int width, final int height)
+    private Resource<Palette> decodePalette(final InputStream inputStream, final int width, final int height)
             throws IOException {
         InputStream input = inputStream;
         if (!input.markSupported()) {
@@ -43,51 +42,51 @@ public class PaletteBitmapDecoder implements e {
         boolean isBitmap = (input.read() != 0);
         input.reset();
 
-        l<b> paletteResource = null;
+        Resource<Palette> paletteResource = null;
 
         if (isBitmap) {
-            l<Bitmap> bitmapResource = bitmapDecoder.a(input, width, height);
+            Resource<Bitmap> bitmapResource = bitmapDecoder.decode(input, width, height);
             try {
-                Bitmap bitmap = bitmapResource.a();
-                b.a builder = new b.a(bitmap)
-                        .a()
-                        .a(CustomTargets.FIRST)
-                        .a(CustomTargets.SECOND)
-                        .a(CustomTargets.THIRD)
-                        .a(CustomTargets.FOURTH)
-                        .a(CustomTargets.FIFTH)
-                        .a(CustomTargets.SIXTH)
-                        .a(CustomTargets.SEVENTH)
-                        .a(CustomTargets.EIGHTH);
+                Bitmap bitmap = bitmapResource.get();
+                Palette.Builder builder = new Palette.Builder(bitmap)
+                        .clearTargets()
+                        .addTarget(CustomTargets.FIRST)
+                        .addTarget(CustomTargets.SECOND)
+                        .addTarget(CustomTargets.THIRD)
+                        .addTarget(CustomTargets.FOURTH)
+                        .addTarget(CustomTargets.FIFTH)
+                        .addTarget(CustomTargets.SIXTH)
+                        .addTarget(CustomTargets.SEVENTH)
+                        .addTarget(CustomTargets.EIGHTH);
 
-                b palette = builder.b();
-                // If the first build yields an empty list, it is rebuilt with the builder's a list
-                // cleared.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    builder = new b.a(bitmap)
-                            .a()
-                            .a(CustomTargets.FIRST)
-                            .a(CustomTargets.SECOND)
-                            .a(CustomTargets.THIRD)
-                            .a(CustomTargets.FOURTH)
-                            .a(CustomTargets.FIFTH)
-                            .a(CustomTargets.SIXTH)
-                            .a(CustomTargets.SEVENTH)
-                            .a(CustomTargets.EIGHTH);
-                    builder.a.clear();
-                    palette = builder.b();
+                Palette palette = builder.generate();
+                // If the filters drop every colour, the swatch list is empty and the palette is rebuilt
+                // with the builder's filters cleared.
+                if (palette.getSwatches().isEmpty()) {
+                    builder = new Palette.Builder(bitmap)
+                            .clearTargets()
+                            .addTarget(CustomTargets.FIRST)
+                            .addTarget(CustomTargets.SECOND)
+                            .addTarget(CustomTargets.THIRD)
+                            .addTarget(CustomTargets.FOURTH)
+                            .addTarget(CustomTargets.FIFTH)
+                            .addTarget(CustomTargets.SIXTH)
+                            .addTarget(CustomTargets.SEVENTH)
+                            .addTarget(CustomTargets.EIGHTH);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
-                paletteResource = new c_2<>(palette);
+                paletteResource = new SimpleResource<>(palette);
             } finally {
                 // Runs even if building the palette throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         } else {
             // This should read values back out of the palette.
             int readMagic = input.read();
             // Reads back the 0 marker so paletteDecoder starts right after it.
             if (readMagic == 0) {
-                paletteResource = paletteDecoder.a(input, width, height);
+                paletteResource = paletteDecoder.decode(input, width, height);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }
@@ -97,14 +96,14 @@ public class PaletteBitmapDecoder implements e {
     }
 
     @Override
-    public final l<b> a(
+    public final Resource<Palette> decode(
             final Object inputStream, final int width, final int height) throws IOException {
         // Width and height pass through to whichever decoder is chosen.
         return decodePalette((InputStream) inputStream, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteBitmapDecoder.class.getSimpleName();
     }
 }

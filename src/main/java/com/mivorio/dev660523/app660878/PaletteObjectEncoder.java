@@ -1,18 +1,18 @@
 package com.mivorio.dev660523.app660878;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteObjectEncoder implements f {
+public class PaletteObjectEncoder implements ResourceEncoder {
     private static boolean writeSerialized(
-            final l<b> resourcePalette, final OutputStream outputStream) {
-        SerializablePalette sPalette = new SerializablePalette(resourcePalette.a());
+            final Resource<Palette> resourcePalette, final OutputStream outputStream) {
+        SerializablePalette sPalette = new SerializablePalette(resourcePalette.get());
         boolean written = false;
         try {
             // The stream is flushed but not closed, so the caller keeps ownership of os.
@@ -29,12 +29,12 @@ public class PaletteObjectEncoder implements f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteObjectEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(final Object data, final OutputStream os) {
-        return writeSerialized((l<b>) data, os);
+    public final boolean encode(final Object data, final OutputStream os) {
+        return writeSerialized((Resource<Palette>) data, os);
     }
 }

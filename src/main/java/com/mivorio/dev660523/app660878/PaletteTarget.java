@@ -1,20 +1,20 @@
 package com.mivorio.dev660523.app660878;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.a;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.h.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
-public final class PaletteTarget extends a {
+public final class PaletteTarget extends BaseTarget {
 
     PaletteCallback callback;
     private final int targetWidth, targetHeight;
 
     public PaletteTarget(final PaletteCallback callback) {
-        // Both sizes are Integer.MIN_VALUE; a(g) throws unless h.a accepts them.
+        // Both sizes are Integer.MIN_VALUE; getSize throws unless Util.isValidDimensions accepts them.
         this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
@@ -25,21 +25,21 @@ public final class PaletteTarget extends a {
     }
 
     @Override
-    public final void a(final g cb) {
+    public final void getSize(final SizeReadyCallback cb) {
         // Sizes are fixed at construction, so every size request gives the same answer or the same
         // exception.
-        if (!h.a(this.targetWidth, this.targetHeight)) {
+        if (!Util.isValidDimensions(this.targetWidth, this.targetHeight)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + this.targetWidth + " and height: " + this.targetHeight + ", either provide"
                     + " dimensions in the constructor or call override()");
         }
-        cb.a(this.targetWidth, this.targetHeight);
+        cb.onSizeReady(this.targetWidth, this.targetHeight);
     }
 
     @Override
-    public final void a(final Object resource, final c glideAnimation) {
-        // Assumes the load produces a b; a null callback drops the result.
-        b palette = (b) resource;
+    public final void onResourceReady(final Object resource, final GlideAnimation glideAnimation) {
+        // Assumes the load produces a Palette; a null callback drops the result.
+        Palette palette = (Palette) resource;
 
         if (callback != null) {
             callback.onPaletteLoaded(palette);
@@ -47,12 +47,12 @@ public final class PaletteTarget extends a {
     }
 
     @Override
-    public final void a(final Exception e, final Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(final Exception e, final Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(final Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(final Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 }

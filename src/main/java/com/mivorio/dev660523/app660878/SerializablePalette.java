@@ -1,10 +1,15 @@
 package com.mivorio.dev660523.app660878;
 
-import android.support.v7.d.b;
-import android.support.v7.d.c;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class SerializablePalette implements Serializable {
@@ -12,15 +17,15 @@ final class SerializablePalette implements Serializable {
      * Maps a key from each target's settings to that target; targets with equal settings share a
      * key, and the later put wins.
      */
-    private static final Map<String, c> paletteKeys = new HashMap<>();
+    private static final Map<String, Target> paletteKeys = new HashMap<>();
 
     static {
-        paletteKeys.put(swatchKey(c.b), c.b);
-        paletteKeys.put(swatchKey(c.a), c.a);
-        paletteKeys.put(swatchKey(c.c), c.c);
-        paletteKeys.put(swatchKey(c.e), c.e);
-        paletteKeys.put(swatchKey(c.f), c.f);
-        paletteKeys.put(swatchKey(c.d), c.d);
+        paletteKeys.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+        paletteKeys.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        paletteKeys.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        paletteKeys.put(swatchKey(Target.MUTED), Target.MUTED);
+        paletteKeys.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        paletteKeys.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         paletteKeys.put(swatchKey(CustomTargets.FIRST), CustomTargets.FIRST);
         paletteKeys.put(swatchKey(CustomTargets.SECOND), CustomTargets.SECOND);
         paletteKeys.put(swatchKey(CustomTargets.THIRD), CustomTargets.THIRD);
@@ -34,31 +39,67 @@ final class SerializablePalette implements Serializable {
     /**
      * The only instance field of this class.
      */
-    b palette;
+    Palette palette;
 
-    public SerializablePalette(b palette) {
+    public SerializablePalette(Palette palette) {
         super();
         this.palette = palette;
     }
 
     /**
-     * Field order fixes the key format, j_i[2]_i[1]_h[0]_h[1]_h[2]_i[0]_g[0]_g[1]_g[2]; reordering
-     * changes every key.
+     * Field order fixes the key format: exclusive, population and lightness weights, lightness
+     * min/target/max, saturation weight, saturation min/target/max; reordering changes every key.
      */
-    private static String swatchKey(final c swatch) {
+    private static String swatchKey(final Target swatch) {
         // Key is built from the target's settings joined by underscores.
         StringBuilder sb = new StringBuilder();
-        sb.append(swatch.j);
-        sb.append("_").append(swatch.i[2]);
-        sb.append("_").append(swatch.i[1]);
-        sb.append("_").append(swatch.h[0]);
-        sb.append("_").append(swatch.h[1]);
-        sb.append("_").append(swatch.h[2]);
-        sb.append("_").append(swatch.i[0]);
-        sb.append("_").append(swatch.g[0]);
-        sb.append("_").append(swatch.g[1]);
-        sb.append("_").append(swatch.g[2]);
+        sb.append(swatch.isExclusive());
+        sb.append("_").append(swatch.getPopulationWeight());
+        sb.append("_").append(swatch.getLightnessWeight());
+        sb.append("_").append(swatch.getMinimumLightness());
+        sb.append("_").append(swatch.getTargetLightness());
+        sb.append("_").append(swatch.getMaximumLightness());
+        sb.append("_").append(swatch.getSaturationWeight());
+        sb.append("_").append(swatch.getMinimumSaturation());
+        sb.append("_").append(swatch.getTargetSaturation());
+        sb.append("_").append(swatch.getMaximumSaturation());
 
         return sb.toString();
+    }
+
+    /**
+     * Palette itself is not Serializable: its swatches are written as colour and population, and
+     * its targets as their keys.
+     */
+    private void writeObject(final ObjectOutputStream out) throws IOException {
+        final List<Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        final List<Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (Target target : targets) {
+            out.writeUTF(swatchKey(target));
+        }
+    }
+
+    /**
+     * Rebuilds the palette from its swatches, with the targets whose keys are known.
+     */
+    private void readObject(final ObjectInputStream in) throws IOException {
+        final List<Palette.Swatch> swatches = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        final Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+        for (int i = in.readInt(); i > 0; i--) {
+            final Target target = paletteKeys.get(in.readUTF());
+            if (target != null) {
+                builder.addTarget(target);
+            }
+        }
+        palette = builder.generate();
     }
 }

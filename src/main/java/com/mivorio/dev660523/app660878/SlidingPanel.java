@@ -29,7 +29,7 @@ public class SlidingPanel extends LinearLayout {
         super(context, attributeSet);
 
         final TypedArray arr = context.obtainStyledAttributes(attributeSet,
-                ViewAttrs.styleable.SlidingPanel, 0, 0);
+                R.styleable.SlidingPanel, 0, 0);
 
         // Styleable index 0 is the duration in milliseconds; 300 stays when the attribute is
         // absent.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class TintableImageView extends ImageView {
             TintTypedArray a = TintTypedArray.obtainStyledAttributes(
                     context,
                     attrs,
-                    ViewAttrs.styleable.TintableImageView,
+                    R.styleable.TintableImageView,
                     defStyle,
                     0);
 
@@ -47,7 +48,7 @@ public class TintableImageView extends ImageView {
             if (tintResId == 0) {
                 tintList = a.getColorStateList(0);
             } else {
-                tintList = android.support.v7.c.a.b.a(context, tintResId);
+                tintList = AppCompatResources.getColorStateList(context, tintResId);
             }
 
             a.recycle();
