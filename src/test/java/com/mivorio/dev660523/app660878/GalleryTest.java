@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -173,6 +175,16 @@ public class GalleryTest {
         thumbnail.setTag(PHOTOS + thumbnails[1]);
         new ImageTagCallback(thumbnail, PHOTOS + thumbnails[0]).onImageLoaded(new BitmapDrawable());
         assertEquals(PHOTOS + thumbnails[1], thumbnail.getTag());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void largePhotosAreSampledDownUntilBothSidesFit() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2100, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Bitmap sampled = BitmapSampler.decodeSampled(new ByteArrayInputStream(jpeg.toByteArray()));
+        assertEquals(525, sampled.getWidth());
+        assertEquals(250, sampled.getHeight());
     }
 
     @Test
