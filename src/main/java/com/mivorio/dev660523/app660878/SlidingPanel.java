@@ -62,6 +62,8 @@ public class SlidingPanel extends LinearLayout {
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
             setLayoutParams(params);
+            // A hide slide still under way would set GONE when it ends.
+            clearAnimation();
             setVisibility(VISIBLE);
 
             if (animate) {

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
@@ -83,6 +84,12 @@ public class ViewerTest {
         assertNull(panel(viewer, 1).getAnimation());
         assertEquals(View.GONE, panel(viewer, 1).getVisibility());
         assertEquals(View.GONE, panel(viewer, 3).getVisibility());
+        // Turned back on from the next page before page 2's slide has ended: the slide is dropped.
+        viewer.recyclerView.setCurrentItem(3, false);
+        shadowOf(viewer).clickMenuItem(R.id.captions);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, panel(viewer, 2).getVisibility());
+        shadowOf(viewer).clickMenuItem(R.id.captions);
         viewer.recyclerView.setCurrentItem(5, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, panel(viewer, 5).getVisibility());
