@@ -318,6 +318,8 @@ public class Gallery101054 extends MivorioActivity
 					catch (IOException ex)
 					{
 						ex.printStackTrace();
+						// A partial copy must not be found and offered as the wallpaper.
+						file.delete();
 					}
 				}
 			}
@@ -399,11 +401,10 @@ public class Gallery101054 extends MivorioActivity
 				assetPath = this.getPhotoAssetPath(index);
 				if (assetPath != "")
 				{
-					try
+					try (InputStream wallpaperStream = this.getResources().getAssets().open(assetPath))
 					{
 						// Set this flag so we can tell if the user set the wallpaper without reselecting the image
 						this.wallpaperSetPending = true;
-						InputStream wallpaperStream = this.getResources().getAssets().open(assetPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(wallpaperStream);
 					}
@@ -463,6 +464,10 @@ public class Gallery101054 extends MivorioActivity
 												values);
 							}
 						}
+						if (cursor != null)
+						{
+							cursor.close();
+						}
 						if (shareUri != null)
 						{
 							// Build the intent and launch the chooser
@@ -494,12 +499,11 @@ public class Gallery101054 extends MivorioActivity
 									{
 										if (assetPath != "")
 										{
-											try
+											try (InputStream wallpaperStream =
+														this.getResources().getAssets().open(assetPath))
 											{
 												// Set this flag so we can tell if the user set the wallpaper without reselecting the image
 												this.wallpaperSetPending = true;
-												InputStream wallpaperStream =
-														this.getResources().getAssets().open(assetPath);
 												WallpaperManager wallpaperManager =
 														WallpaperManager.getInstance(this);
 												wallpaperManager.setStream(wallpaperStream);

@@ -130,8 +130,8 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
             uri = null;
             outFile = null;
         }
-        // Copy errors are logged, not rethrown, so the Uri comes back even when no file was
-        // written. Callers must check that the file exists.
+        // Copy errors are logged, not rethrown, and a partial copy is deleted, so the Uri comes
+        // back even when no file was written. Callers must check that the file exists.
         if (outFile != null) {
             try {
                 copyAsset(getResources().getAssets().openFd(assetPath), outFile);
@@ -140,6 +140,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             } catch (IOException e) {
                 e.printStackTrace();
+                outFile.delete();
             }
         }
         return uri;
@@ -275,6 +276,9 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                         values.put("_data", filePath);
                         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cur != null) {
+                        cur.close();
+                    }
                     if (imageUri != null) {
                         Intent editIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         editIntent.setDataAndType(imageUri, "image/*");
@@ -289,11 +293,10 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                             } else {
                                 try {
                                     if (path != "") {
-                                        try {
+                                        try (InputStream is2 = getResources().getAssets().open(path)) {
                                             // Set before setStream so the WALLPAPER_CHANGED
                                             // receiver knows to show the success toast.
                                             this.thumbnailSize = true;
-                                            InputStream is2 = getResources().getAssets().open(path);
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                             wallpaperManager.setStream(is2);
                                         } catch (IOException e2) {
@@ -311,11 +314,10 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         } else if (this.lastIndex) {
             String path2 = getPhotoAssetPath(index);
             if (path2 != "") {
-                try {
+                try (InputStream is3 = getResources().getAssets().open(path2)) {
                     // Same flag rule as the chooser fallback: set before the call, cleared on
                     // failure.
                     this.thumbnailSize = true;
-                    InputStream is3 = getResources().getAssets().open(path2);
                     WallpaperManager wallpaperManager2 = WallpaperManager.getInstance(this);
                     wallpaperManager2.setStream(is3);
                 } catch (IOException e) {

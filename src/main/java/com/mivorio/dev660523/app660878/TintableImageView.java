@@ -44,14 +44,16 @@ public class TintableImageView extends ImageView {
                     0);
 
             final int tintResId = a.getResourceId(0, 0);
-            // 0 means the attribute is an inline color rather than a resource reference.
-            if (tintResId == 0) {
-                tintList = a.getColorStateList(0);
-            } else {
-                tintList = AppCompatResources.getColorStateList(context, tintResId);
+            try {
+                // 0 means the attribute is an inline color rather than a resource reference.
+                if (tintResId == 0) {
+                    tintList = a.getColorStateList(0);
+                } else {
+                    tintList = AppCompatResources.getColorStateList(context, tintResId);
+                }
+            } finally {
+                a.recycle();
             }
-
-            a.recycle();
 
             applyTint();
         } catch (Resources.NotFoundException nfe) {
