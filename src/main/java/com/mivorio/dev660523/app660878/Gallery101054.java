@@ -50,7 +50,7 @@ public class Gallery101054 extends MivorioActivity
 	protected RecyclerView.LayoutManager layoutManager;
 	protected RecyclerView recyclerView;
 	PhotoAdapter adapter;
-	int themeId = -1;
+	int activityIndex = -1;
 	private int lastIndex = -1;
 	private boolean canSetWallpaper = !PlatformCheck.isWallpaperRestricted();
 	private boolean canShare = true;
@@ -540,10 +540,10 @@ public class Gallery101054 extends MivorioActivity
 		// This registration is paired with the unregister call in onDestroy. Both must stay in
 		// step, since unregistering a receiver that was never registered throws.
 		this.registerReceiver(wallpaperReceiver, wallpaperFilter);
-		// -1 marks a theme index that has not been looked up yet.
-		if (themeId == -1)
+		// -1 marks an activity index that has not been looked up yet.
+		if (activityIndex == -1)
 		{
-			themeId = ActivityHelper.getActivityIndex(this);
+			activityIndex = ActivityHelper.getActivityIndex(this);
 		}
 		this.initializeContent();
 		this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -725,13 +725,13 @@ public class Gallery101054 extends MivorioActivity
 			{
 				// When clicked - launch content activity
 				final int index = this.getAdapterPosition();
-				Class<?> contentView;
+				Class<?> contentActivity;
 				try
 				{
 					// The content screen is looked up by name. If the class cannot be loaded, the
 					// click does nothing.
-					contentView = Class.forName("com.mivorio.dev660523.app660878.Gallery101054_Content");
-					Intent intent = new Intent(Gallery101054.this, contentView);
+					contentActivity = Class.forName("com.mivorio.dev660523.app660878.Gallery101054_Content");
+					Intent intent = new Intent(Gallery101054.this, contentActivity);
 					// CLEAR_TOP reuses an existing content screen in this task instead of stacking
 					// a new one.
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -769,14 +769,14 @@ public class Gallery101054 extends MivorioActivity
 		 * getPhotoAssetPath, which reads Gallery101054_photo_files, so both arrays must list the
 		 * same photos in the same order.
 		 */
-		int layoutResId = R.array.Gallery101054_photo_index_files;
+		int photoIndexFilesResId = R.array.Gallery101054_photo_index_files;
 		Resources resources = Gallery101054.this.getResources();
 		
 		// Provide a suitable constructor (depends on the kind of dataset)
 		public PhotoAdapter(Context ctx)
 		{
 			this.context = ctx;
-			photoFiles = resources.getStringArray(layoutResId);
+			photoFiles = resources.getStringArray(photoIndexFilesResId);
 			this.inflater = LayoutInflater.from(ctx);
 			this.thumbnailLoader = ThemeProvider.getInstance(ctx);
 		}

@@ -49,34 +49,35 @@ import java.util.Map;
  * under the "CaptionState" key.
  */
 public class Gallery101054_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.OptionHelper selectedPosition = new MivorioActivity.OptionHelper();
+    private static MivorioActivity.OptionHelper helper = new MivorioActivity.OptionHelper();
     PhotoPagerAdapter adapter;
-    PhotoViewPager recyclerView;
-    int themeId = -1;
+    PhotoViewPager viewPager;
+    int activityIndex = -1;
     private int permissionRequestCode;
-    private boolean layoutManager = true;
+    private boolean startAtIndexPosition = true;
     /**
      * Every wallpaper entry point checks this flag, so a restricted platform never shows or runs
      * the wallpaper action.
      */
-    private boolean lastIndex = !PlatformCheck.isWallpaperRestricted();
-    private boolean canSetWallpaper = true;
+    private boolean canSetWallpaper = !PlatformCheck.isWallpaperRestricted();
     private boolean canShare = true;
+    private boolean canShowCaptions = true;
     /**
      * Registered in onCreate and unregistered in onDestroy; both calls must stay paired.
      */
-    private final BroadcastReceiver wallpaperSetPending = new WallpaperChangeReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     private PhotoZoomController zoomController = null;
     /**
      * True only while a direct WallpaperManager.setStream call this activity started is in flight.
      * It is cleared on failure or after the change broadcast arrives.
      */
-    private boolean thumbnailSize = false;
+    private boolean wallpaperSetPending = false;
     /**
-     * Current caption visibility, starting from canShare and handed to every new page fragment.
+     * Current caption visibility, starting from canShowCaptions and handed to every new page
+     * fragment.
      */
-    private boolean columnCount = canShare;
-    private ThemeProvider viewType = null;
+    private boolean showCaptions = canShowCaptions;
+    private ThemeProvider imageLoader = null;
 
     private Uri copyAssetToPictures(int index, boolean isWallpaper) {
         Uri uri;
@@ -85,11 +86,11 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         if (assetPath == "") {
             return null;
         }
-        Uri uris = Uri.parse(assetPath);
-        if (uris == null) {
+        Uri assetUri = Uri.parse(assetPath);
+        if (assetUri == null) {
             return null;
         }
-        String fn = uris.getLastPathSegment();
+        String fn = assetUri.getLastPathSegment();
         // The extension keeps its leading dot, e.g. "owl.jpg" gives ".jpg".
         String ext = fn.substring(fn.lastIndexOf("."));
         if (isWallpaper) {
@@ -167,7 +168,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         if (index < 0 || index >= this.adapter.getCount()) {
             return;
         }
-        PhotoViewerFragment fragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.recyclerView, index);
+        PhotoViewerFragment fragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.viewPager, index);
         if (fragment != null) {
             fragment.setCaptionVisible(showCaptions, animate);
         }
@@ -215,11 +216,11 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
      * first.
      */
     private Intent createShareIntent(int index) {
-        if (!this.canSetWallpaper) {
+        if (!this.canShare) {
             return null;
         }
         Intent intent = null;
-        if (this.canSetWallpaper) {
+        if (this.canShare) {
             intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
             String path = getPhotoAssetPath(index);
@@ -254,14 +255,14 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
      * WallpaperManager.
      */
     private void setWallpaper(int index) {
-        if (!this.lastIndex) {
+        if (!this.canSetWallpaper) {
             return;
         }
         if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isSupportAvailable()) {
-            if (this.lastIndex) {
+            if (this.canSetWallpaper) {
                 String path = getPhotoAssetPath(index);
                 if (path != "") {
-                    Uri uri = copyAssetToPictures(index, this.lastIndex);
+                    Uri uri = copyAssetToPictures(index, this.canSetWallpaper);
                     File file = new File(uri.getPath());
                     String filePath = file.getAbsolutePath();
                     // Looks up the row by file path. If the scanner has not indexed the copy yet,
@@ -293,14 +294,14 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                             } else {
                                 try {
                                     if (path != "") {
-                                        try (InputStream is2 = getResources().getAssets().open(path)) {
+                                        try (InputStream wallpaperStream = getResources().getAssets().open(path)) {
                                             // Set before setStream so the WALLPAPER_CHANGED
                                             // receiver knows to show the success toast.
-                                            this.thumbnailSize = true;
+                                            this.wallpaperSetPending = true;
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(is2);
+                                            wallpaperManager.setStream(wallpaperStream);
                                         } catch (IOException e2) {
-                                            this.thumbnailSize = false;
+                                            this.wallpaperSetPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                                         }
                                     }
@@ -311,17 +312,17 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                     }
                 }
             }
-        } else if (this.lastIndex) {
-            String path2 = getPhotoAssetPath(index);
-            if (path2 != "") {
-                try (InputStream is3 = getResources().getAssets().open(path2)) {
+        } else if (this.canSetWallpaper) {
+            String path = getPhotoAssetPath(index);
+            if (path != "") {
+                try (InputStream wallpaperStream = getResources().getAssets().open(path)) {
                     // Same flag rule as the chooser fallback: set before the call, cleared on
                     // failure.
-                    this.thumbnailSize = true;
-                    WallpaperManager wallpaperManager2 = WallpaperManager.getInstance(this);
-                    wallpaperManager2.setStream(is3);
+                    this.wallpaperSetPending = true;
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                    wallpaperManager.setStream(wallpaperStream);
                 } catch (IOException e) {
-                    this.thumbnailSize = false;
+                    this.wallpaperSetPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                 }
             }
@@ -337,7 +338,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         DialogInterface.OnClickListener listener;
         this.permissionRequestCode = 2;
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            setWallpaper(this.recyclerView.getCurrentItem());
+            setWallpaper(this.viewPager.getCurrentItem());
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             String alertMessage = getString(R.string.file_save_permission_request);
             listener = new DialogInterface.OnClickListener() {
@@ -363,7 +364,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
 
     @Override // com.mivorio.dev660523.app660878.MivorioActivity
     protected final boolean checkOption() {
-        return selectedPosition.hasOption(this, "none");
+        return helper.hasOption(this, "none");
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
@@ -372,16 +373,16 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        setFragmentCaptions(position, this.columnCount, false);
-        setFragmentCaptions(position + 1, this.columnCount, false);
+        setFragmentCaptions(position, this.showCaptions, false);
+        setFragmentCaptions(position + 1, this.showCaptions, false);
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public final void onPageSelected(int position) {
         // Cleared on every page change so the pager does not keep acting on the previous page's
         // photo view.
-        this.recyclerView.currentPhotoView = null;
-        setFragmentCaptions(position, this.columnCount, false);
+        this.viewPager.currentPhotoView = null;
+        setFragmentCaptions(position, this.showCaptions, false);
     }
 
     @Override // com.mivorio.dev660523.app660878.MivorioActivity
@@ -407,7 +408,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
     @Override // android.app.Activity
     public boolean onContextItemSelected(MenuItem item) {
         boolean handled = false;
-        int currentPosition = this.recyclerView.getCurrentItem();
+        int currentPosition = this.viewPager.getCurrentItem();
         // Without a current page there is no photo to act on, so the item is passed to the
         // superclass.
         if (currentPosition == -1) {
@@ -417,7 +418,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         // with no action.
         switch (item.getGroupId()) {
             case 1:
-                if (this.lastIndex) {
+                if (this.canSetWallpaper) {
                     requestWallpaperPermission();
                 }
                 handled = true;
@@ -426,7 +427,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                 handled = true;
                 break;
             case 3:
-                if (this.canSetWallpaper) {
+                if (this.canShare) {
                     Intent intent = createShareIntent(currentPosition);
                     if (intent != null) {
                         startActivity(intent);
@@ -444,31 +445,31 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initializeContent();
-        // A saved caption state takes priority over the canShare default.
+        // A saved caption state takes priority over the canShowCaptions default.
         if (savedInstanceState != null) {
-            this.columnCount = savedInstanceState.getBoolean("CaptionState", true);
+            this.showCaptions = savedInstanceState.getBoolean("CaptionState", true);
         } else {
-            this.columnCount = this.canShare;
+            this.showCaptions = this.canShowCaptions;
         }
-        this.viewType = ThemeProvider.getInstance(this);
+        this.imageLoader = ThemeProvider.getInstance(this);
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-        registerReceiver(this.wallpaperSetPending, filter);
+        registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.recyclerView = (PhotoViewPager) findViewById(R.id.pager);
+        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
         // A 20 dp gap between pages, converted to pixels for this display.
-        this.recyclerView.setPageMargin((int) TypedValue.applyDimension(1, 20.0f, getResources().getDisplayMetrics()));
-        this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setOnPageChangeListener(this);
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 20.0f, getResources().getDisplayMetrics()));
+        this.viewPager.setAdapter(this.adapter);
+        this.viewPager.setOnPageChangeListener(this);
         // An optional "index_position" extra picks the start page; if it is absent or -1 the pager
         // stays on page 0. The jump is not animated.
-        if (this.layoutManager) {
+        if (this.startAtIndexPosition) {
             int initialIndex = -1;
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 initialIndex = bundle.getInt("index_position", -1);
             }
             if (initialIndex != -1) {
-                this.recyclerView.setCurrentItem(initialIndex, false);
+                this.viewPager.setCurrentItem(initialIndex, false);
             }
         }
         AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.Placement.CONTENT);
@@ -478,10 +479,10 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, view, menuInfo);
         menu.setHeaderTitle(R.string.photo_context_menu_title);
-        if (this.lastIndex) {
+        if (this.canSetWallpaper) {
             menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
-        if (this.canSetWallpaper) {
+        if (this.canShare) {
             menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
@@ -493,14 +494,14 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         // Items for disabled features are removed. The share item is only added when sharing is
         // on.
         if (menu != null) {
-            if (!this.canShare) {
+            if (!this.canShowCaptions) {
                 menu.removeItem(R.id.captions);
             }
-            if (!this.lastIndex) {
+            if (!this.canSetWallpaper) {
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        if (this.canSetWallpaper) {
+        if (this.canShare) {
             MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuItem != null) {
                 menuItem.setShowAsAction(2);
@@ -516,7 +517,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
     @Override // com.mivorio.dev660523.app660878.MivorioActivity
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(this.wallpaperSetPending);
+        unregisterReceiver(this.wallpaperReceiver);
     }
 
     @Override // android.app.Activity
@@ -525,21 +526,21 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         switch (item.getItemId()) {
             // The current page fades its captions. Other live fragments switch without animation,
             // and entries whose fragment was collected are skipped. Pages created later read
-            // columnCount in getItem.
+            // showCaptions in getItem.
             case R.id.captions:
-                this.columnCount = !this.columnCount;
-                int index = this.recyclerView.getCurrentItem();
-                setFragmentCaptions(index, this.columnCount, true);
+                this.showCaptions = !this.showCaptions;
+                int index = this.viewPager.getCurrentItem();
+                setFragmentCaptions(index, this.showCaptions, true);
                 for (int i = 0; i < this.adapter.getCount(); i++) {
                     WeakReference<Fragment> fragRef = this.adapter.fragments.get(i);
                     PhotoViewerFragment fragment = (PhotoViewerFragment) (fragRef != null ? fragRef.get() : null);
                     if (i != index && fragment != null) {
-                        fragment.setCaptionVisible(this.columnCount, false);
+                        fragment.setCaptionVisible(this.showCaptions, false);
                     }
                 }
                 break;
             case R.id.share:
-                Intent shareIntent = createShareIntent(this.recyclerView.getCurrentItem());
+                Intent shareIntent = createShareIntent(this.viewPager.getCurrentItem());
                 startActivity(shareIntent);
                 break;
             case R.id.set_as_wallpaper:
@@ -564,7 +565,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                 // Only an explicit grant (0) continues to set the wallpaper; a denial does
                 // nothing.
                 if (grantResults.length > 0 && grantResults[0] == 0) {
-                    setWallpaper(this.recyclerView.getCurrentItem());
+                    setWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
                 return;
@@ -579,7 +580,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         if (savedInstanceState != null) {
             // Applied before the superclass restores state, using the same key and default as
             // onCreate.
-            this.columnCount = savedInstanceState.getBoolean("CaptionState", true);
+            this.showCaptions = savedInstanceState.getBoolean("CaptionState", true);
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
@@ -594,7 +595,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         super.onSaveInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             // Stored under the key that onCreate and onRestoreInstanceState read back.
-            savedInstanceState.putBoolean("CaptionState", this.columnCount);
+            savedInstanceState.putBoolean("CaptionState", this.showCaptions);
         }
     }
 
@@ -640,7 +641,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
             String[] photoCaptions = res.getStringArray(R.array.Gallery101054_photo_captions);
             if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                 String assetPath = "Gallery101054/gallery_660878_660523_101054/" + photoFiles[position];
-                photoViewerFragment = PhotoViewerFragment.newInstance(assetPath, photoTitles[position], photoCaptions[position], Gallery101054_Content.this.columnCount, Gallery101054_Content.this.viewType);
+                photoViewerFragment = PhotoViewerFragment.newInstance(assetPath, photoTitles[position], photoCaptions[position], Gallery101054_Content.this.showCaptions, Gallery101054_Content.this.imageLoader);
             }
             return photoViewerFragment;
         }
@@ -678,9 +679,9 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         public final void onReceive(Context context, Intent intent) {
             // Only wallpaper changes this activity started produce the toast; changes from
             // elsewhere are ignored.
-            if (Gallery101054_Content.this.thumbnailSize) {
+            if (Gallery101054_Content.this.wallpaperSetPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
-                Gallery101054_Content.this.thumbnailSize = false;
+                Gallery101054_Content.this.wallpaperSetPending = false;
             }
         }
     }

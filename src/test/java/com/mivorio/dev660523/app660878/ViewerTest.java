@@ -57,9 +57,9 @@ public class ViewerTest {
     @Test
     public void pagesShowPhotosWithTitlesAndCaptions() throws Exception {
         Gallery101054_Content viewer = open(3).get();
-        assertEquals(3, viewer.recyclerView.getCurrentItem());
+        assertEquals(3, viewer.viewPager.getCurrentItem());
         assertEquals(PHOTO_FILES.length, viewer.adapter.getCount());
-        assertEquals(20, viewer.recyclerView.getPageMargin());
+        assertEquals(20, viewer.viewPager.getPageMargin());
         View page = page(viewer, 3);
         assertEquals("Green diamond", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("A placeholder photo: a green diamond.", ((TextView) page.findViewById(R.id.caption)).getText().toString());
@@ -71,7 +71,7 @@ public class ViewerTest {
 
         Gallery101054_Content plain = Robolectric.buildActivity(Gallery101054_Content.class,
                 new Intent(RuntimeEnvironment.getApplication(), Gallery101054_Content.class)).setup().get();
-        assertEquals(0, plain.recyclerView.getCurrentItem());
+        assertEquals(0, plain.viewPager.getCurrentItem());
     }
 
     @Test
@@ -85,26 +85,26 @@ public class ViewerTest {
         assertEquals(View.GONE, panel(viewer, 1).getVisibility());
         assertEquals(View.GONE, panel(viewer, 3).getVisibility());
         // Turned back on from the next page before page 2's slide has ended: the slide is dropped.
-        viewer.recyclerView.setCurrentItem(3, false);
+        viewer.viewPager.setCurrentItem(3, false);
         shadowOf(viewer).clickMenuItem(R.id.captions);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, panel(viewer, 2).getVisibility());
         shadowOf(viewer).clickMenuItem(R.id.captions);
-        viewer.recyclerView.setCurrentItem(5, false);
+        viewer.viewPager.setCurrentItem(5, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, panel(viewer, 5).getVisibility());
 
         viewer = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, panel(viewer, viewer.recyclerView.getCurrentItem()).getVisibility());
+        assertEquals(View.GONE, panel(viewer, viewer.viewPager.getCurrentItem()).getVisibility());
         shadowOf(viewer).clickMenuItem(R.id.captions);
-        assertEquals(View.VISIBLE, panel(viewer, viewer.recyclerView.getCurrentItem()).getVisibility());
+        assertEquals(View.VISIBLE, panel(viewer, viewer.viewPager.getCurrentItem()).getVisibility());
     }
 
     @Test
     public void optionsMenuSharesAndSetsTheCurrentPhoto() throws Exception {
         Gallery101054_Content viewer = open(1).get();
-        viewer.recyclerView.setCurrentItem(4, false);
+        viewer.viewPager.setCurrentItem(4, false);
         shadowOf(viewer).clickMenuItem(R.id.share);
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -155,7 +155,7 @@ public class ViewerTest {
         Gallery101054_Content viewer = open(2).get();
         PhotoPagerImageView photo = page(viewer, 2).findViewById(R.id.photo);
         waitFor(() -> photo.getDrawable() != null);
-        assertSame(photo, viewer.recyclerView.currentPhotoView);
+        assertSame(photo, viewer.viewPager.currentPhotoView);
         assertFalse(photo.canScrollHorizontally(1));
 
         long t = SystemClock.uptimeMillis();
@@ -168,18 +168,18 @@ public class ViewerTest {
 
         float[] before = new float[9];
         photo.getImageMatrix().getValues(before);
-        drag(viewer.recyclerView, 250, 150);
+        drag(viewer.viewPager, 250, 150);
         float[] after = new float[9];
         photo.getImageMatrix().getValues(after);
-        assertEquals(2, viewer.recyclerView.getCurrentItem());
+        assertEquals(2, viewer.viewPager.getCurrentItem());
         assertTrue(after[2] < before[2]);
 
         // Panned to its right edge, the photo lets the pager turn the page.
         for (int i = 0; i < 10 && photo.canScrollHorizontally(1); i++) {
-            drag(viewer.recyclerView, 300, 20);
+            drag(viewer.viewPager, 300, 20);
         }
-        assertEquals(2, viewer.recyclerView.getCurrentItem());
-        drag(viewer.recyclerView, 300, 20);
-        assertEquals(3, viewer.recyclerView.getCurrentItem());
+        assertEquals(2, viewer.viewPager.getCurrentItem());
+        drag(viewer.viewPager, 300, 20);
+        assertEquals(3, viewer.viewPager.getCurrentItem());
     }
 }
