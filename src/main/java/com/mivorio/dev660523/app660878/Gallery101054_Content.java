@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -106,7 +107,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
             ext = ".jpg";
         }
         File destDir;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Bird HD Wallpaper");
         } else {
             destDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Bird HD Wallpaper");
@@ -258,7 +259,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         if (!this.canSetWallpaper) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isSupportAvailable()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isSupportAvailable()) {
             if (this.canSetWallpaper) {
                 String path = getPhotoAssetPath(index);
                 if (path != "") {
@@ -285,7 +286,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                         editIntent.setDataAndType(imageUri, "image/*");
                         editIntent.putExtra("mimeType", "image/*");
                         Intent chooser = Intent.createChooser(editIntent, getString(R.string.set_as_chooser_title));
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -302,7 +303,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                                             wallpaperManager.setStream(wallpaperStream);
                                         } catch (IOException e2) {
                                             this.wallpaperSetPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException e3) {
@@ -323,7 +324,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                     wallpaperManager.setStream(wallpaperStream);
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -337,7 +338,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
     private void requestWallpaperPermission() {
         DialogInterface.OnClickListener listener;
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             setWallpaper(this.viewPager.getCurrentItem());
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             String alertMessage = getString(R.string.file_save_permission_request);
@@ -345,8 +346,8 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                 @Override // android.content.DialogInterface.OnClickListener
                 public final void onClick(DialogInterface dialog, int which) {
                     switch (which) {
-                        case -1:
-                            // Only the positive button (-1) requests the permission; any other
+                        case DialogInterface.BUTTON_POSITIVE:
+                            // Only the positive button requests the permission; any other
                             // button just dismisses the dialog.
                             ActivityCompat.requestPermissions(Gallery101054_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery101054_Content.this.permissionRequestCode);
                             return;
@@ -452,12 +453,12 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
             this.showCaptions = this.canShowCaptions;
         }
         this.imageLoader = ThemeProvider.getInstance(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
         // A 20 dp gap between pages, converted to pixels for this display.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 20.0f, getResources().getDisplayMetrics()));
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.adapter);
         this.viewPager.setOnPageChangeListener(this);
         // An optional "index_position" extra picks the start page; if it is absent or -1 the pager
@@ -504,9 +505,9 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         if (this.canShare) {
             MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuItem != null) {
-                menuItem.setShowAsAction(2);
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (menuItem != null) {
-                    menuItem.setShowAsAction(2);
+                    menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     menuItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -562,9 +563,8 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // Only an explicit grant (0) continues to set the wallpaper; a denial does
-                // nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Only an explicit grant continues to set the wallpaper; a denial does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
@@ -680,7 +680,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
             // Only wallpaper changes this activity started produce the toast; changes from
             // elsewhere are ignored.
             if (Gallery101054_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery101054_Content.this.wallpaperSetPending = false;
             }
         }

@@ -31,9 +31,9 @@ public class SlidingPanel extends LinearLayout {
         final TypedArray arr = context.obtainStyledAttributes(attributeSet,
                 R.styleable.SlidingPanel, 0, 0);
 
-        // Styleable index 0 is the duration in milliseconds; 300 stays when the attribute is
+        // The duration is in milliseconds; 300 stays when the attribute is
         // absent.
-        animationDuration = arr.getInt(0, animationDuration);
+        animationDuration = arr.getInt(R.styleable.SlidingPanel_animationDuration, animationDuration);
 
         arr.recycle();
 

@@ -43,11 +43,11 @@ public class TintableImageView extends ImageView {
                     defStyle,
                     0);
 
-            final int tintResId = a.getResourceId(0, 0);
+            final int tintResId = a.getResourceId(R.styleable.TintableImageView_tint, 0);
             try {
                 // 0 means the attribute is an inline color rather than a resource reference.
                 if (tintResId == 0) {
-                    tintList = a.getColorStateList(0);
+                    tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
                 } else {
                     tintList = AppCompatResources.getColorStateList(context, tintResId);
                 }
