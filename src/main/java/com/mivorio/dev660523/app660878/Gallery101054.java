@@ -546,7 +546,7 @@ public class Gallery101054 extends MivorioActivity
 			activityIndex = ActivityHelper.getActivityIndex(this);
 		}
 		this.initializeContent();
-		this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		this.recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null)
 		{
 			final WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -596,7 +596,7 @@ public class Gallery101054 extends MivorioActivity
 		}
 		
 		// Load the banner ad into the content ad layout
-		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.Placement.CONTENT);
+		AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdPlacements.Placement.CONTENT);
 		
 	}
 	
@@ -710,7 +710,7 @@ public class Gallery101054 extends MivorioActivity
 				{
 					view.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				this.thumbnail = view.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null)
 				{
 					// Cells are square, using the width worked out in onCreate.

@@ -31,7 +31,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -456,7 +455,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        this.viewPager = findViewById(R.id.pager);
         // A 20 dp gap between pages, converted to pixels for this display.
         this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.adapter);
@@ -473,7 +472,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
                 this.viewPager.setCurrentItem(initialIndex, false);
             }
         }
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.Placement.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdPlacements.Placement.CONTENT);
     }
 
     @Override // android.view.View.OnCreateContextMenuListener
@@ -652,11 +651,11 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
             if (obj != null) {
                 PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
                 // Any earlier reference for this position is cleared before it is replaced.
-                WeakReference<Fragment> weakReference = this.fragments.get(Integer.valueOf(position));
+                WeakReference<Fragment> weakReference = this.fragments.get(position);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.fragments.put(Integer.valueOf(position), new WeakReference<>(fragment));
+                this.fragments.put(position, new WeakReference<>(fragment));
             }
             return obj;
         }
@@ -664,7 +663,7 @@ public class Gallery101054_Content extends MivorioActivity implements ViewPager.
         @Override // android.support.v4.app.FragmentStatePagerAdapter, android.support.v4.view.PagerAdapter
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            WeakReference<Fragment> weakReference = this.fragments.get(Integer.valueOf(position));
+            WeakReference<Fragment> weakReference = this.fragments.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }

@@ -53,7 +53,7 @@ public final class PhotoViewerFragment extends Fragment implements PaletteCallba
         final String assetPath = args.getString(ASSET_PATH);
         final View page = inflater.inflate(R.layout.photo_page, container, false);
 
-        final PhotoPagerImageView photoView = (PhotoPagerImageView) page.findViewById(R.id.photo);
+        final PhotoPagerImageView photoView = page.findViewById(R.id.photo);
         photoView.setTag(assetPath);
         getActivity().registerForContextMenu(photoView);
         // A page restored by the fragment manager has no loader handed to it.
@@ -66,9 +66,9 @@ public final class PhotoViewerFragment extends Fragment implements PaletteCallba
             photoView.setTag(null);
         }
 
-        captionPanel = (SlidingPanel) page.findViewById(R.id.caption_panel);
+        captionPanel = page.findViewById(R.id.caption_panel);
         captionPanel.setBackgroundDrawable(GradientDrawableCache.getGradientDrawable());
-        titleView = (TextView) page.findViewById(R.id.title);
+        titleView = page.findViewById(R.id.title);
         titleView.setText(args.getString(TITLE));
         ((TextView) page.findViewById(R.id.caption)).setText(args.getString(CAPTION));
         captionPanel.setShown(args.getBoolean(SHOW_CAPTIONS), false);
