@@ -563,7 +563,7 @@ public class Gallery101054 extends MivorioActivity
 			{
 				this.columnCount += 1;
 			}
-			// This runs before the adapter is created at 544 because each view holder reads
+			// This runs before the adapter is created below because each view holder reads
 			// thumbnailSize when it is built.
 			this.thumbnailSize = display.getWidth() / this.columnCount;
 			// Improve layout processing by stating that changes to content do not affect layout size

@@ -50,19 +50,19 @@ final class SerializablePalette implements Serializable {
      * Field order fixes the key format: exclusive, population and lightness weights, lightness
      * min/target/max, saturation weight, saturation min/target/max; reordering changes every key.
      */
-    private static String swatchKey(final Target swatch) {
+    private static String swatchKey(final Target target) {
         // Key is built from the target's settings joined by underscores.
         StringBuilder sb = new StringBuilder();
-        sb.append(swatch.isExclusive());
-        sb.append("_").append(swatch.getPopulationWeight());
-        sb.append("_").append(swatch.getLightnessWeight());
-        sb.append("_").append(swatch.getMinimumLightness());
-        sb.append("_").append(swatch.getTargetLightness());
-        sb.append("_").append(swatch.getMaximumLightness());
-        sb.append("_").append(swatch.getSaturationWeight());
-        sb.append("_").append(swatch.getMinimumSaturation());
-        sb.append("_").append(swatch.getTargetSaturation());
-        sb.append("_").append(swatch.getMaximumSaturation());
+        sb.append(target.isExclusive());
+        sb.append("_").append(target.getPopulationWeight());
+        sb.append("_").append(target.getLightnessWeight());
+        sb.append("_").append(target.getMinimumLightness());
+        sb.append("_").append(target.getTargetLightness());
+        sb.append("_").append(target.getMaximumLightness());
+        sb.append("_").append(target.getSaturationWeight());
+        sb.append("_").append(target.getMinimumSaturation());
+        sb.append("_").append(target.getTargetSaturation());
+        sb.append("_").append(target.getMaximumSaturation());
 
         return sb.toString();
     }
